@@ -42,9 +42,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final void setDefaultHandler() {
         if (context == null) {
             Log.e(TAG, "ExHandler init context is null");
-        } else {
+        } else if (Thread.getDefaultUncaughtExceptionHandler() != this) {
         // The previous handler must be saved before this one is installed, so crashes can still be
-        // chained to it.
+        // chained to it. Installing twice would save this handler as its own previous one.
         uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
         }

@@ -71,8 +71,9 @@ public class ApiRequest {
          }
          
          if(success) {
-            // Stores sku unreduced, so the next call resumes at this server.
-            serverIndex = sku;
+            // Stored reduced, so the next call resumes at this server and the loop test above can
+            // match it again.
+            serverIndex = sku % serverList.size();
             break;
          }
          sku++;

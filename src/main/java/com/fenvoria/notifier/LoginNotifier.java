@@ -1,0 +1,11 @@
+package com.fenvoria.notifier;
+
+import com.fenvoria.entity.UserInfo;
+
+public interface LoginNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String message, String trace);
+}

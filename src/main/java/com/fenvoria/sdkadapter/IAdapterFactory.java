@@ -1,0 +1,7 @@
+package com.fenvoria.sdkadapter;
+
+import com.fenvoria.baseAdapter.BaseUserAdapter;
+
+public interface IAdapterFactory {
+    BaseUserAdapter adapterUser();
+}
