@@ -202,6 +202,7 @@ public class SdkJobsTest {
         Throwable[] handedOn = new Throwable[1];
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn[0] = ex);
         AppHost.freshLaunch(true);
+        AppHost.launch();
         CrashCollector.gameRoleName = "剑客";
         Thread thread = new Thread(() -> {
             throw new IllegalStateException("boom");
