@@ -32,36 +32,35 @@ public class RoleInfo {
     public String guildName;
 
     /**
-     * Reads every field from a JSON string and returns this. The first exception ends parsing
-     * without notice. Fields read before it are updated, and later ones keep their previous
-     * values, so the key order decides what survives a bad payload.
+     * Reads every field from a JSON string and returns this. Each key is read on its own: a
+     * missing key reads as "" or 0, and only JSON that does not parse leaves the fields as they were.
      */
     public RoleInfo update(String data){
         try{
             JSONObject object = new JSONObject(data);
-            uid = object.getString("uid");
-            channelUid = object.getString("channelUid");
-            appid = object.getString("appid");
-            roleId= object.getString("roleId");
-            roleName = object.getString("roleName");
-            roleLevel= object.getInt("roleLevel");
-            vipLevel= object.getInt("vipLevel");
+            uid = object.optString("uid");
+            channelUid = object.optString("channelUid");
+            appid = object.optString("appid");
+            roleId= object.optString("roleId");
+            roleName = object.optString("roleName");
+            roleLevel= object.optInt("roleLevel");
+            vipLevel= object.optInt("vipLevel");
             // The key is "serverID" with capital ID, unlike the field name.
-            serverId = object.getString("serverID");
-            serverName = object.getString("serverName");
-            chapter= object.getString("chapter");
-            rolePower= object.getString("rolePower");
-            rolePoint= object.getInt("rolePoint");
-            balance = object.getString("balance");
+            serverId = object.optString("serverID");
+            serverName = object.optString("serverName");
+            chapter= object.optString("chapter");
+            rolePower= object.optString("rolePower");
+            rolePoint= object.optInt("rolePoint");
+            balance = object.optString("balance");
             // The key is "partName"; getPartyName returns this field.
-            partName= object.getString("partName");
-            careerId= object.getInt("careerId");
-            region= object.getString("region");
-            type= object.getString("type");
-            time = object.getInt("time");
-            roleCreateTime= object.getInt("roleCreateTime");
-            guildId= object.getString("guildId");
-            guildName= object.getString("guildName");
+            partName= object.optString("partName");
+            careerId= object.optInt("careerId");
+            region= object.optString("region");
+            type= object.optString("type");
+            time = object.optInt("time");
+            roleCreateTime= object.optInt("roleCreateTime");
+            guildId= object.optString("guildId");
+            guildName= object.optString("guildName");
 
         }
         catch (Exception e){

@@ -13,6 +13,7 @@ import com.fenvoria.utils.DeviceInfo;
 import com.fenvoria.utils.JsonData;
 import com.fenvoria.utils.ThreadPool;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -96,12 +97,12 @@ public class ApiRequest {
 	   String sdkServer   = AppConfig.getInstance().getSdkServer();
 	   String productCode = AppConfig.getInstance().getProductCode();
 	   String getApiUrl =  null;
-	   // When lostParams is null the parameter is left out of the query entirely. Values are
-	   // joined into the URL as given.
+	   // When lostParams is null the parameter is left out of the query entirely. The device name
+	   // and node are URL-encoded; the other values are joined into the URL as given.
 	   if(lostParams == null) {
-		   getApiUrl =  sdkServer + "/android/checkpoint?productCode=" + productCode + "&deviceName=" + DeviceInfo.getInstance().getModel()+"&node="+node+"&result="+result;
+		   getApiUrl =  sdkServer + "/android/checkpoint?productCode=" + productCode + "&deviceName=" + URLEncoder.encode(DeviceInfo.getInstance().getModel(), "UTF-8")+"&node="+URLEncoder.encode(node, "UTF-8")+"&result="+result;
 	   }else {
-		   getApiUrl =  sdkServer + "/android/checkpoint?productCode=" + productCode + "&deviceName=" + DeviceInfo.getInstance().getModel()+"&node="+node+"&result="+result+"&lostParams="+lostParams;
+		   getApiUrl =  sdkServer + "/android/checkpoint?productCode=" + productCode + "&deviceName=" + URLEncoder.encode(DeviceInfo.getInstance().getModel(), "UTF-8")+"&node="+URLEncoder.encode(node, "UTF-8")+"&result="+result+"&lostParams="+lostParams;
 	   }
 	   
 	   // Goes to the single SDK server by GET and skips request(), so there is no failover for
@@ -167,14 +168,13 @@ public class ApiRequest {
     * @throws Exception 
     */
    public final ApiResult report(String deviceSn, JSONObject obj) throws Exception {
-	    // Stays an empty array if anything in the try block throws. The event is then still
-	    // posted, with no parameters.
+	    // Anything in the try block that throws is passed on, and no event is posted.
 	    QueryParam[] queryParam = {};
 		try {
 			String timeLabel = "";
 			// Type picks the name of the timestamp field: 1 gives create_time, 2 gives login_time,
 			// 3 gives update_time. Any other number leaves the name empty, yet the time is still
-			// sent under it. A missing key or a non-numeric type falls to the empty catch.
+			// sent under it. A missing key or a non-numeric type throws to the caller.
 			int type = Integer.parseInt(obj.getString("type"));
 			switch(type) {
 			case 1:  timeLabel = "create_time";  break;
@@ -198,6 +198,7 @@ public class ApiRequest {
 		    	    new QueryParam("device_sn", deviceSn)
 		     };
 		} catch (Exception e) {
+			throw e;
 		}
 		
 		int kyAppid = AppConfig.getInstance().getKyAppid();

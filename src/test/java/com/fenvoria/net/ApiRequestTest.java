@@ -33,22 +33,24 @@ public class ApiRequestTest {
         SdkServer second = new SdkServer(new URL(servers.get(1)).getPort());
         ExecutorService caller = Executors.newSingleThreadExecutor();
         try {
+            JSONObject role = new JSONObject("{uid:u1,appid:1024,type:2,server_id:s1,server_name:S1,"
+                    + "role_id:r1,role_name:Hero,power:9,level:3,vip_level:0,time:1700000000}");
             ApiRequest api = new ApiRequest();
             api.updateServerList();
-            api.report("sn", new JSONObject());
+            api.report("sn", role);
             assertEquals(1, second.requests.size());
 
             SdkServer first = AppHost.server();
-            api.report("sn", new JSONObject());
+            api.report("sn", role);
             assertEquals(2, second.requests.size());
             assertEquals(0, first.requests.size());
 
             second.stop();
-            api.report("sn", new JSONObject());
+            api.report("sn", role);
             assertEquals(1, first.requests.size());
 
             AppHost.stopServer();
-            Future<ApiResult> allDown = caller.submit(() -> api.report("sn", new JSONObject()));
+            Future<ApiResult> allDown = caller.submit(() -> api.report("sn", role));
             try {
                 allDown.get(20, TimeUnit.SECONDS);
                 fail("every server is down");
