@@ -96,10 +96,10 @@ public class H5Javascript {
     }
 
     @JavascriptInterface
-    public void pay(String jsonStringRoder, String jsonStringRole) {
-        Log.d("jsonStringRoder", jsonStringRoder);
+    public void pay(String jsonStringOrder, String jsonStringRole) {
+        Log.d("jsonStringOrder", jsonStringOrder);
         Log.d("jsonStringRole", jsonStringRole);
-        final OrderInfo orderInfo = new OrderInfo().update(jsonStringRoder);
+        final OrderInfo orderInfo = new OrderInfo().update(jsonStringOrder);
         final RoleInfo roleInfo = new RoleInfo().update(jsonStringRole);
         Log.d("orderInfo", orderInfo.toString());
         activity.runOnUiThread(new Runnable() {

@@ -21,7 +21,7 @@ public class RoleInfo {
     private Integer rolePoint;
     private String balance;
     private String region;
-    private String partName;
+    private String partyName;
     private Integer careerId;
 
     private String type;
@@ -52,8 +52,8 @@ public class RoleInfo {
             rolePower= object.optString("rolePower");
             rolePoint= object.optInt("rolePoint");
             balance = object.optString("balance");
-            // The key is "partName"; getPartyName returns this field.
-            partName= object.optString("partName");
+            // The key is "partName", unlike the field name.
+            partyName= object.optString("partName");
             careerId= object.optInt("careerId");
             region= object.optString("region");
             type= object.optString("type");
@@ -189,7 +189,7 @@ public class RoleInfo {
     }
 
     public String getPartyName() {
-        return partName == null ? "" : partName;
+        return partyName == null ? "" : partyName;
     }
 
 

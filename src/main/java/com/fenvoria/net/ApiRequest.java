@@ -55,12 +55,12 @@ public class ApiRequest {
 
       // Starts at the server that last succeeded. For example, with 3 servers and serverIndex 1,
       // the order is 1, 2, 0.
-      int  sku =  serverIndex;
-      // The first test admits the starting index. After that, the loop stops once sku modulo the
-      // list size wraps back to serverIndex (sku 4 with 3 servers). The list must not be empty, or
+      int  index =  serverIndex;
+      // The first test admits the starting index. After that, the loop stops once index modulo the
+      // list size wraps back to serverIndex (index 4 with 3 servers). The list must not be empty, or
       // the modulo throws ArithmeticException, so updateServerList() has to run first.
-      while(sku == serverIndex || sku%serverList.size() != serverIndex) {
-         requestUrl = serverList.get(sku%serverList.size()) + url;
+      while(index == serverIndex || index%serverList.size() != serverIndex) {
+         requestUrl = serverList.get(index%serverList.size()) + url;
          Log.d(logTag, "requestUrl = "+requestUrl);
 
          try {
@@ -74,10 +74,10 @@ public class ApiRequest {
          if(success) {
             // Stored reduced, so the next call resumes at this server and the loop test above can
             // match it again.
-            serverIndex = sku % serverList.size();
+            serverIndex = index % serverList.size();
             break;
          }
-         sku++;
+         index++;
       }
       
       if(!success) {
