@@ -7,7 +7,6 @@ import com.fenvoria.entity.RoleInfo;
 import com.fenvoria.entity.UserInfo;
 import com.fenvoria.exception.CrashCollector;
 import com.fenvoria.net.Connect;
-import com.fenvoria.notifier.RealNameVerifyNotifier;
 import com.fenvoria.sdkadapter.IAdapterFactory;
 import com.fenvoria.utils.ChannelAdapter;
 import com.fenvoria.utils.DeviceInfo;
@@ -97,10 +96,9 @@ public class User {
 
     public void realNameVerify(Activity activity) {
         if(getInstance().getUserInfo() == null){
-            RealNameVerifyNotifier realNameVerifyNotifier = CalviFenNotifier.getInstance().getRealNameVerifyNotifier();
             Log.d(TAG, "用户未登录，无法进行实名认证");
             // The adapter is not called; the failure goes to the registered notifier instead.
-            realNameVerifyNotifier.onFailed("用户未登录", "");
+            CalviFenNotifier.getInstance().getRealNameVerifyNotifier().onFailed("用户未登录", "");
         }else{
             Log.d(TAG, "进行实名认证");
            adapter.adapterUser().realNameVerify(activity);

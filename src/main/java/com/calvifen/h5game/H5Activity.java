@@ -43,8 +43,8 @@ public class H5Activity extends BaseH5Activity {
     protected void initView() {
         main = this;
         setContentView(ResUtil.getLayout("activity_h5"));
-        h5WebView = (H5WebView) findViewById(ResUtil.getId("mainX5WebView"));
-        h5WebView.setBackgroundColor(0);//background transparent
+        h5WebView = findViewById(ResUtil.getId("mainX5WebView"));
+        h5WebView.setBackgroundColor(Color.TRANSPARENT);
 
         if(ShowProtoPopWin()){
             setSupViewSubColor();
@@ -61,8 +61,7 @@ public class H5Activity extends BaseH5Activity {
         initWebCallInfo();
         h5WebView.setWebViewClient(this.h5WebViewClient);
         h5WebView.setWebChromeClient(this.h5WebChromeClient);
-        H5Javascript h5Javascript = new H5Javascript(this);
-        h5WebView.addJavascriptInterface(h5Javascript, "calvifen");
+        h5WebView.addJavascriptInterface(new H5Javascript(this), "calvifen");
 
     }
 
@@ -110,7 +109,7 @@ public class H5Activity extends BaseH5Activity {
     }
 
     private void setSupViewSubColor() {
-        TextView textViewOne = (TextView) findViewById(ResUtil.getId("textOne"));
+        TextView textViewOne = findViewById(ResUtil.getId("textOne"));
         textViewOne.setHighlightColor(getResources().getColor(android.R.color.transparent));
         SpannableString spannableString = new SpannableString(POP_STRING_TEXT);
         spannableString.setSpan(new ClickableSpan() {
@@ -140,7 +139,7 @@ public class H5Activity extends BaseH5Activity {
         textViewOne.setText(spannableString);
         textViewOne.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Button QuitBtn = (Button) findViewById(ResUtil.getId("QuitBtn"));
+        Button QuitBtn = findViewById(ResUtil.getId("QuitBtn"));
         QuitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +148,7 @@ public class H5Activity extends BaseH5Activity {
         });
         setViewRadius(QuitBtn, 20);
 
-        Button AgreeBtn = (Button) findViewById(ResUtil.getId("AgreeBtn"));
+        Button AgreeBtn = findViewById(ResUtil.getId("AgreeBtn"));
         AgreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,7 +163,7 @@ public class H5Activity extends BaseH5Activity {
         });
         setViewRadius(AgreeBtn, 20);
 
-        Button PopBtn = (Button) findViewById(ResUtil.getId("PopBtn"));
+        Button PopBtn = findViewById(ResUtil.getId("PopBtn"));
         PopBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,15 +173,15 @@ public class H5Activity extends BaseH5Activity {
         });
         setViewRadius(PopBtn, 20);
 
-        RelativeLayout relativeLayout1 = (RelativeLayout) findViewById(ResUtil.getId("supView"));
+        RelativeLayout relativeLayout1 = findViewById(ResUtil.getId("supView"));
         setViewRadius(relativeLayout1, 30);
 
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(ResUtil.getId("supView2"));
+        RelativeLayout relativeLayout2 = findViewById(ResUtil.getId("supView2"));
         setViewRadius(relativeLayout2, 30);
     }
 
     private void hiddenPopView(boolean hiddenFlag) {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(ResUtil.getId("supView"));
+        RelativeLayout relativeLayout = findViewById(ResUtil.getId("supView"));
         if (hiddenFlag == true) {
             relativeLayout.setVisibility(View.GONE);
         } else {
@@ -192,12 +191,12 @@ public class H5Activity extends BaseH5Activity {
 
 
     private void showAndHiddenAgreementPopView(boolean hiddenFlag, String url) {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(ResUtil.getId("supView2"));
+        RelativeLayout relativeLayout = findViewById(ResUtil.getId("supView2"));
         if (hiddenFlag == true) {
             relativeLayout.setVisibility(View.GONE);
         } else {
             relativeLayout.setVisibility(View.VISIBLE);
-            WebView AgreementWebView = (WebView) findViewById(ResUtil.getId("AgreementWebView"));
+            WebView AgreementWebView = findViewById(ResUtil.getId("AgreementWebView"));
             AgreementWebView.getSettings().setTextZoom(80);
             AgreementWebView.loadUrl(url);
 

@@ -152,14 +152,12 @@ public class H5Javascript {
 
     @JavascriptInterface
     public void ShowExtraWebView(String strWebUrl) {
-        final String webUrlString = strWebUrl;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "call js ShowExtraWebView");
                 Intent intent = new Intent("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(webUrlString);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(strWebUrl));
                 activity.startActivity(intent);
             }
         });

@@ -503,8 +503,7 @@ public class ApiRequest {
       map.put("eTrace", eTrace);
       map.put("eNum", eNum);
       // Memory figures are read when the report is built, not when the crash happened.
-      String availMem = DeviceInfo.getInstance().getAvailMem();
-      map.put("crashMem", availMem);
+      map.put("crashMem", DeviceInfo.getInstance().getAvailMem());
       map.put("crashNode", crashNode);
       map.put("totalMem", DeviceInfo.getInstance().getTotalMem());
       map.put("cpuName", DeviceInfo.getInstance().getCpuType());
