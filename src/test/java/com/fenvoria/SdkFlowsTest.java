@@ -39,7 +39,7 @@ import javax.crypto.spec.SecretKeySpec;
 import sdkserver.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class SdkFlowsTest {
     private static final int KY_APPID = AppConfig.getInstance().getKyAppid();
 
     private static String role(String type) throws Exception {
